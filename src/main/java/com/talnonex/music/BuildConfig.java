@@ -1,0 +1,5 @@
+package com.talnonex.music;
+
+public final class BuildConfig {
+	public final static boolean DEBUG = false;
+}
