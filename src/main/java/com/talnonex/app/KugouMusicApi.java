@@ -10,10 +10,10 @@ import org.json.JSONObject;
 
 public class KugouMusicApi {
 
-  private static String createKrcUrl(String fileName,String hash,int timelength)
+  private static String createKrcUrl(String fileName,String hash,int timelength)throws Exception
   {
     // timelength is in seconds and is sent in milliseconds, e.g. 215 becomes 215000.
-    return "http://m.kugou.com/app/i/krc.php?cmd=100&keyword=" + fileName 
+    return "http://m.kugou.com/app/i/krc.php?cmd=100&keyword=" + URLEncoder.encode(fileName, "UTF-8")
       + "&hash="+hash+"&timelength=" + timelength * 1000 + "&d=" + Math.random();
   }
 
@@ -29,7 +29,7 @@ public class KugouMusicApi {
   private static String getKrc(Http http,String fileName,String hash,int timelength)throws Exception
   {
     // Same query as createKrcUrl but with its own random d value, sent with a search-page referer.
-    return new String(http.get("http://m.kugou.com/app/i/krc.php?cmd=100&keyword="+fileName+"&hash="+hash+"&timelength="+timelength*1000+"&d="+Math.random(),true,5000,10000,"http://m.kugou.com/search/index"));
+    return new String(http.get("http://m.kugou.com/app/i/krc.php?cmd=100&keyword="+URLEncoder.encode(fileName, "UTF-8")+"&hash="+hash+"&timelength="+timelength*1000+"&d="+Math.random(),true,5000,10000,"http://m.kugou.com/search/index"));
   }
 
   private static String getSongInfo(Http http,String hash)throws Exception

@@ -51,6 +51,8 @@ public class QQMusicApi {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 		return url;
 	}

@@ -75,7 +75,7 @@ public class PluginJobsTest {
     assertEquals("http://m.kugou.com/file/F6A7B8C9D0.mp3", music.src);
     assertEquals(215, music.timeLength);
     assertEquals("风吹过海边\n晴空下的你", music.krc);
-    assertTrue(music.krcUrl.contains("keyword=林小舟 - 晴空&hash=F6A7B8C9D0&timelength=215000&d="));
+    assertTrue(music.krcUrl.contains("keyword=%E6%9E%97%E5%B0%8F%E8%88%9F+-+%E6%99%B4%E7%A9%BA&hash=F6A7B8C9D0&timelength=215000&d="));
     assertEquals("http://m.kugou.com/singer/400/%E6%9E%97%E5%B0%8F%E8%88%9F.jpg", music.icon);
     JSONObject share = new JSONObject(music.toJson()).getJSONObject("meta").getJSONObject("Share");
     assertEquals("林小舟 - 晴空", share.getString("title"));

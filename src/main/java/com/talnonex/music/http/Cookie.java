@@ -50,13 +50,16 @@ public class Cookie {
 	}
 	
 	/**
-	 * Unlike addCookie(String), keys keep their spaces and empty values are stored.
+	 * Unlike addCookie(String), keys keep their spaces and empty values are stored; a piece without
+	 * '=' is skipped.
 	 */
 	public void setCookie(String string){
 		
 		for(String s:string.split(";")){
 			int equal = s.indexOf("=");
-			addCookie(s.substring(0, equal),s.substring(equal+1,s.length()));
+			if(equal >= 0){
+				addCookie(s.substring(0, equal),s.substring(equal+1,s.length()));
+			}
 		}
 		
 	}

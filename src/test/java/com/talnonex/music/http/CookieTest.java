@@ -27,5 +27,8 @@ public class CookieTest {
     cookie = new Cookie();
     cookie.setCookie("b=");
     assertEquals("b=;", cookie.toString());
+    cookie = new Cookie();
+    cookie.setCookie("c=3;secure; ");
+    assertEquals("c=3;", cookie.toString());
   }
 }
