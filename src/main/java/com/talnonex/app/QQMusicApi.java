@@ -64,9 +64,9 @@ public class QQMusicApi {
 		Http http = new Http();
 		QQMusic rt = new QQMusic();
 		try {
-			String _js = searchSong(http, name);
-			Log.i("Music", _js);
-			JSONObject json = new JSONObject(_js);
+			String result = searchSong(http, name);
+			Log.i("Music", result);
+			JSONObject json = new JSONObject(result);
 			// A missing code is read as -1 and treated as a failure.
 			if (json.optInt("code", -1) == 0) {
 				JSONArray array = json.getJSONObject("data")
@@ -76,10 +76,10 @@ public class QQMusicApi {
 					// "f" is pipe-separated. split takes a regex, so the pipe is escaped. Field 0
 					// is the id, 1 the album and 3 the author. Fewer than four fields throws and
 					// leads to null.
-					String[] ids = info.getString("f").split("\\|");
-					rt.id = Long.parseLong(ids[0]);
-					rt.album = ids[1];
-					rt.author = ids[3];
+					String[] fields = info.getString("f").split("\\|");
+					rt.id = Long.parseLong(fields[0]);
+					rt.album = fields[1];
+					rt.author = fields[3];
 					rt.detail = "http://y.qq.com/portal/song/" + rt.id + ".html";
 					rt.front = get302("http://s.plcloud.music.qq.com/fcgi-bin/fcg_download_picture_by_song_id?size=300&songid=" + rt.id);
 					// seq is two epoch-second values joined by "-", the second taken from the
