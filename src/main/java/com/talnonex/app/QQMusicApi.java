@@ -85,7 +85,7 @@ public class QQMusicApi {
 					// seq is two epoch-second values joined by "-", the second taken from the
 					// clock shifted by a fixed offset.
 					rt.seq = (System.currentTimeMillis() / 1000) + "-"
-							+ ((System.currentTimeMillis() + -813934592L) / 1000);
+							+ ((System.currentTimeMillis() - 813934592L) / 1000);
 					rt.title = info.getString("fsong");
 					rt.url = "http://ws.stream.qqmusic.qq.com/" + rt.id
 							+ ".m4a?fromtag=46";
@@ -118,7 +118,6 @@ public class QQMusicApi {
 				+ URLEncoder.encode(name, "UTF-8");
 		// Bytes are decoded with the platform default charset, while the query asks for utf-8
 		// output.
-		String result = new String(http.get(url, true, 5000, 10000));
-		return result;
+		return new String(http.get(url, true, 5000, 10000));
 	}
 }
