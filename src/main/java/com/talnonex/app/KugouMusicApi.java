@@ -17,10 +17,10 @@ public class KugouMusicApi {
       + "&hash="+hash+"&timelength=" + timelength * 1000 + "&d=" + Math.random();
   }
 
-  private static String getIcon(Http http,String songName)throws Exception
+  private static String getIcon(Http http,String singerName)throws Exception
   {
     String info=new String(http.get("http://m.kugou.com/app/i/getSingerHead_new.php?singerName=" 
-        + URLEncoder.encode(songName, "UTF-8")
+        + URLEncoder.encode(singerName, "UTF-8")
         + "&size=400", true, 5000, 10000));
 
     return new JSONObject(info).getString("url");
