@@ -69,10 +69,10 @@ public class Cookie {
 	 */
 	public String toString(){
 		Set<String> key_set = key_and_value.keySet();
-		Iterator it = key_set.iterator();
+		Iterator<String> it = key_set.iterator();
 		String cookies = "";
 		while(it.hasNext()){
-			String key = (String) it.next();
+			String key = it.next();
 			cookies = cookies+key+"="+key_and_value.get(key)+";";
 		}
 		return cookies;
